@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the remote config service's listener. */
+public interface ConfigListener {
+	void onConfigLoaded();
+}
