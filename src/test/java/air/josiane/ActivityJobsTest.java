@@ -18,6 +18,7 @@ import com.startapp.android.publish.StartAppAd;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -145,7 +146,7 @@ public class ActivityJobsTest extends RunsMain {
 
 	private static AlertDialog exitDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Exit Game", org.robolectric.Shadows.shadowOf(dialog).getMessage());
+		assertEquals("Exit Game", Shadows.shadowOf(dialog).getMessage());
 		assertTrue(dialog.isShowing());
 		return dialog;
 	}

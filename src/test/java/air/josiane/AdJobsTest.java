@@ -14,13 +14,14 @@ import com.chartboost.sdk.Chartboost;
 import com.startapp.android.publish.StartAppAd;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.FullScreenAd;
 
 public class AdJobsTest extends RunsMain {
 	@Test
 	public void remoteConfigReplacesAdIdsUnlessEmptyOrUnchanged() {
-		SharedPreferences config = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("AdConfig", 0);
+		SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("AdConfig", 0);
 		config.edit().putString("ADMOB_BANNER_ID", "banner-2").putString("ADMOB_FULL_ID", "").commit();
 		start();
 		assertEquals("banner-2", App.bannerAdId);
