@@ -133,7 +133,7 @@ public class App extends Application {
 		overlayView = android.view.View.inflate(activity, R.layout.expandable_chooser_row, null);
 		AdView adView = new AdView(Main.mainActivity, AdSizes.banner, App.bannerAdId);
 
-		RelativeLayout l = (RelativeLayout) overlayView.findViewById(R.color.opaque_blue);
+		RelativeLayout l = (RelativeLayout) overlayView.findViewById(R.id.banner_layout);
 		l.addView(adView);
 
 		windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);

@@ -242,7 +242,7 @@ public class Main extends m {
 				new SplashConfig()
 				.setTheme(SplashConfig.Theme.OCEAN)
 				.setLogo(R.drawable.air_72px_mobile_eula)
-				.setAppName(getResources().getString(R.raw.adobelogo))
+				.setAppName(getResources().getString(R.string.app_name))
 				.setOrientation(SplashConfig.Orientation.LANDSCAPE)
 		);
 

@@ -23,7 +23,7 @@ public class LaunchTest extends RunsMain {
 		start();
 		assertSame(main, Main.mainActivity);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
-		assertEquals(1, logged("StartApp", "splash shown: res/raw/adobelogo.png, logo "
+		assertEquals(1, logged("StartApp", "splash shown: josiane, logo "
 				+ Integer.toHexString(R.drawable.air_72px_mobile_eula) + ", OCEAN, LANDSCAPE"));
 		assertEquals(1, logged("Chartboost", "session started"));
 		assertEquals(1, logged("Chartboost", "caching more-apps"));
@@ -33,7 +33,7 @@ public class LaunchTest extends RunsMain {
 		View overlay = Main.app.overlayView;
 		assertTrue(overlay.isAttachedToWindow());
 		assertEquals(Gravity.LEFT | Gravity.BOTTOM, App.overlayParams.gravity);
-		RelativeLayout layout = overlay.findViewById(R.color.opaque_blue);
+		RelativeLayout layout = overlay.findViewById(R.id.banner_layout);
 		assertTrue(layout.getChildAt(0) instanceof AdView);
 		assertNotNull(App.interstitialAd);
 	}
