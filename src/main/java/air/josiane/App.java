@@ -64,7 +64,7 @@ public class App extends Application {
 
 	public View overlayView = null;
 	public WindowManager windowManager = null;
-	public com.adobe.fre.FREContext freContext = null;
+	public FREContext freContext = null;
 	public FrameLayout rootLayout = null;
 
 	@Override
@@ -130,7 +130,7 @@ public class App extends Application {
 			removeBanner();
 		}
 
-		overlayView = android.view.View.inflate(activity, R.layout.expandable_chooser_row, null);
+		overlayView = View.inflate(activity, R.layout.expandable_chooser_row, null);
 		AdView adView = new AdView(Main.mainActivity, AdSizes.banner, App.bannerAdId);
 
 		RelativeLayout l = (RelativeLayout) overlayView.findViewById(R.id.banner_layout);

@@ -9,6 +9,8 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.util.Random;
+
 import com.adobe.air.R;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
@@ -53,7 +55,7 @@ public class Main extends m {
 	 */
 	public static Handler messageHandler = new Handler() {
 		@Override
-		public void handleMessage (android.os.Message msg) {
+		public void handleMessage (Message msg) {
 			if (msg.what == 1) {
 				app.hideBanner();
 			} else if (msg.what == 2) {
@@ -194,7 +196,7 @@ public class Main extends m {
 	 * showInterstitialOrFallback, continuing with chance 1/4 each round.
 	 */
 	public static void showRandomAd () {
-		java.util.Random r = new java.util.Random();
+		Random r = new Random();
 		int n = r.nextInt(4);
 		if (n == 0) {
 			showMoreApps();
@@ -213,7 +215,7 @@ public class Main extends m {
 	 * non-null, as it is after onCreate.
 	 */
 	public static void showMoreApps() {
-		java.util.Random r = new java.util.Random();
+		Random r = new Random();
 		int n = r.nextInt(2);
 		if (n == 0) {
 			if (Main.chartboost.hasCachedMoreApps()) {
@@ -408,7 +410,7 @@ public class Main extends m {
 	}
 	
 	private void showExitDialog() {
-		AlertDialog.Builder    builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Exit Game");
 		builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
