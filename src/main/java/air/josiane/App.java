@@ -82,20 +82,20 @@ public class App extends Application {
 	 * true if either ID changed. Needs Main.mainActivity to be set.
 	 */
 	public static boolean updateAdIds() {
-		boolean ch = false;
+		boolean changed = false;
 		String adId = AdConfig.getString(Main.mainActivity, "ADMOB_BANNER_ID");
 		if (adId.length() == 0 || adId.equals(App.bannerAdId)) {
 		} else {
-			ch = true;
+			changed = true;
 			App.bannerAdId = adId;
 		}
 		adId = AdConfig.getString(Main.mainActivity, "ADMOB_FULL_ID");
 		if (adId.length() == 0 || adId.equals(App.interstitialAdId)) {
 		} else {
-			ch = true;
+			changed = true;
 			App.interstitialAdId = adId;
 		}
-		return ch;
+		return changed;
 	}
 
 	public static void loadInterstitial() {
@@ -133,8 +133,8 @@ public class App extends Application {
 		overlayView = View.inflate(activity, R.layout.expandable_chooser_row, null);
 		AdView adView = new AdView(Main.mainActivity, AdSizes.banner, App.bannerAdId);
 
-		RelativeLayout l = (RelativeLayout) overlayView.findViewById(R.id.banner_layout);
-		l.addView(adView);
+		RelativeLayout bannerLayout = (RelativeLayout) overlayView.findViewById(R.id.banner_layout);
+		bannerLayout.addView(adView);
 
 		windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		overlayParams = new WindowManager.LayoutParams();
@@ -161,35 +161,35 @@ public class App extends Application {
 			createBanner(activity);
 		}
 
-		int boxLayoutType = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		int gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
 		switch (pos) {
 			case 0: {
-				boxLayoutType = Gravity.TOP | Gravity.LEFT;
+				gravity = Gravity.TOP | Gravity.LEFT;
 				break;
 			}
 			case 1: {
-				boxLayoutType = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+				gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 				break;
 			}
 			case 2: {
-				boxLayoutType = Gravity.TOP | Gravity.RIGHT;
+				gravity = Gravity.TOP | Gravity.RIGHT;
 				break;
 			}
 			case 3: {
-				boxLayoutType = Gravity.BOTTOM | Gravity.LEFT;
+				gravity = Gravity.BOTTOM | Gravity.LEFT;
 				break;
 			}
 			case 4: {
-				boxLayoutType = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+				gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 				break;
 			}
 			case 5: {
-				boxLayoutType = Gravity.BOTTOM | Gravity.RIGHT;
+				gravity = Gravity.BOTTOM | Gravity.RIGHT;
 				break;
 			}
 		}
-		overlayParams.gravity = boxLayoutType;
+		overlayParams.gravity = gravity;
 		windowManager.updateViewLayout(overlayView, overlayParams);
 	}
 

@@ -122,12 +122,12 @@ public class Main extends m {
 		}
 		
 		@Override
-		public boolean shouldDisplayInterstitial (String arg0) {
+		public boolean shouldDisplayInterstitial (String location) {
 			return true;
 		}
 
 		@Override
-		public boolean shouldRequestInterstitial (String arg0) {
+		public boolean shouldRequestInterstitial (String location) {
 			return true;
 		}
 
@@ -137,13 +137,13 @@ public class Main extends m {
 		}
 		
 		@Override
-		public void didShowInterstitial (String arg0) {}
+		public void didShowInterstitial (String location) {}
 
 		@Override
-		public void didClickInterstitial (String arg0) {}
+		public void didClickInterstitial (String location) {}
 
 		@Override
-		public void didCloseInterstitial (String arg0) {}
+		public void didCloseInterstitial (String location) {}
 
 		@Override
 		public void didClickMoreApps () {}
@@ -155,7 +155,7 @@ public class Main extends m {
 		public void didShowMoreApps () {}
 
 		@Override
-		public void didFailToLoadUrl (String arg0) {}
+		public void didFailToLoadUrl (String url) {}
 
 		@Override
 		public boolean shouldDisplayLoadingViewForMoreApps () {
