@@ -107,8 +107,7 @@ public class App extends Application {
 				App.interstitialAd = new FullScreenAd(Main.mainActivity, App.interstitialAdId);
 			}
 			if (App.interstitialAd != null) {
-				AdRequestParams adRequest = new AdRequestParams ();
-				App.interstitialAd.loadAd(adRequest);
+				App.interstitialAd.loadAd(new AdRequestParams());
 				App.interstitialAd.setAdListener(App.adListener);
 			}
 		} else if (Main.chartboost != null) {
@@ -133,7 +132,7 @@ public class App extends Application {
 		overlayView = View.inflate(activity, R.layout.expandable_chooser_row, null);
 		AdView adView = new AdView(Main.mainActivity, AdSizes.banner, App.bannerAdId);
 
-		RelativeLayout bannerLayout = (RelativeLayout) overlayView.findViewById(R.id.banner_layout);
+		RelativeLayout bannerLayout = overlayView.findViewById(R.id.banner_layout);
 		bannerLayout.addView(adView);
 
 		windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);

@@ -196,8 +196,7 @@ public class Main extends m {
 	 * showInterstitialOrFallback, continuing with chance 1/4 each round.
 	 */
 	public static void showRandomAd () {
-		Random r = new Random();
-		int n = r.nextInt(4);
+		int n = new Random().nextInt(4);
 		if (n == 0) {
 			showMoreApps();
 		} else if (n == 1) {
@@ -215,8 +214,7 @@ public class Main extends m {
 	 * non-null, as it is after onCreate.
 	 */
 	public static void showMoreApps() {
-		Random r = new Random();
-		int n = r.nextInt(2);
+		int n = new Random().nextInt(2);
 		if (n == 0) {
 			if (Main.chartboost.hasCachedMoreApps()) {
 				Main.chartboost.showMoreApps();
@@ -417,9 +415,8 @@ public class Main extends m {
 				if (Main.startAppAd != null) {
 					Main.startAppAd.onBackPressed();
 				}
-				Handler alarmHandler = new Handler();
 				// finish runs 4000 ms after YES, following StartApp's back-press handling.
-				alarmHandler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						Main.mainActivity.finish();
 						Main.d();
