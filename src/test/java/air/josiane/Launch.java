@@ -1,7 +1,5 @@
 package air.josiane;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
-
 import android.app.Activity;
 import android.content.Intent;
 
@@ -11,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as Android would, from the manifest's launcher activity, and prints what it and the
@@ -28,7 +25,7 @@ public class Launch {
 		System.out.println("Starting " + activity.getName());
 		Robolectric.buildActivity(activity, launcher).setup();
 		System.out.println("Main created; running the main looper for 2 s");
-		ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+		RunsMain.idle(2000);
 		System.out.println("After 2 s the banner overlay is " + (Main.app.overlayView.isAttachedToWindow() ? "added" : "missing")
 				+ ", " + Main.app.overlayView.getWidth() + "x" + Main.app.overlayView.getHeight() + " px");
 	}
